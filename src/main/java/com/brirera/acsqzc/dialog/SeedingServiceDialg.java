@@ -50,8 +50,8 @@ public class SeedingServiceDialg {
         // titles must shift these numbers.
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("感谢您使用DETN辅助工具\n\n我们依据最新的法律要求，更新了隐私政策。请您在使用DETN的产品和服务前花一些时间了解我们完整的《隐私政策》、《服务协议》。特向您说明如下:\n");
         // Make 《隐私政策》 and 《服务协议》 clickable
-        stringBuilder.setSpan(new TextAgreementClick(), 63, 69, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new TextPrivacyClick(), 70, 76, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new TextPrivacyClick(), 63, 69, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new TextServiceClick(), 70, 76, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the spans are still drawn but ignore taps.
         t2.setMovementMethod(LinkMovementMethod.getInstance());
         t2.setText(stringBuilder);
@@ -83,7 +83,7 @@ public class SeedingServiceDialg {
     /**
      * Covers 《隐私政策》 at 63-69 and opens the privacy page.
      */
-    private static class TextAgreementClick extends ClickableSpan {
+    private static class TextPrivacyClick extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
@@ -102,7 +102,7 @@ public class SeedingServiceDialg {
     /**
      * Covers 《服务协议》 at 70-76 and opens the service page.
      */
-    private static class TextPrivacyClick extends ClickableSpan {
+    private static class TextServiceClick extends ClickableSpan {
 
         @Override
         public void updateDrawState(TextPaint ds) {
