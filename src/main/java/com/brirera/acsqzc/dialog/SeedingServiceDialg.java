@@ -44,7 +44,7 @@ public class SeedingServiceDialg {
             }
         });
 
-        TextView t2 = view.findViewById(R.id.title1);
+        TextView title = view.findViewById(R.id.title1);
         // Span offsets count UTF-16 chars. The text before the first 《 is 63 chars, each bracketed
         // title is 6, and 、 sits at 69, which gives 63-69 and 70-76. Any edit before or inside the
         // titles must shift these numbers.
@@ -53,8 +53,8 @@ public class SeedingServiceDialg {
         stringBuilder.setSpan(new TextPrivacyClick(), 63, 69, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new TextServiceClick(), 70, 76, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the spans are still drawn but ignore taps.
-        t2.setMovementMethod(LinkMovementMethod.getInstance());
-        t2.setText(stringBuilder);
+        title.setMovementMethod(LinkMovementMethod.getInstance());
+        title.setText(stringBuilder);
 
 
         view.findViewById(R.id.tv_but2).setOnClickListener(new View.OnClickListener() {
